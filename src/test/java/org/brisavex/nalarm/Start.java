@@ -1,8 +1,10 @@
 package org.brisavex.nalarm;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -30,8 +32,8 @@ public class Start {
     Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
         .setPackage(c.getPackageName()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     ResolveInfo launcher = c.getPackageManager().resolveActivity(home, 0);
-    Class<?> activity = Class.forName(launcher.activityInfo.name);
-    android.app.Activity a = Robolectric.buildActivity(activity.asSubclass(android.app.Activity.class), home).setup().get();
+    Activity a = Robolectric.buildActivity(
+        Class.forName(launcher.activityInfo.name).asSubclass(Activity.class), home).setup().get();
     System.out.println(a.getTitle());
     System.out.println(a.findViewById(R.id.adView).getClass().getName());
     CheckBox autorun = a.findViewById(R.id.ch_autorun);
@@ -39,7 +41,7 @@ public class Start {
     // the label before each spinner, then its choices with the selected one marked
     for (int id : new int[] {R.id.sp_color, R.id.sp_speed}) {
       Spinner s = a.findViewById(id);
-      android.view.ViewGroup parent = (android.view.ViewGroup) s.getParent();
+      ViewGroup parent = (ViewGroup) s.getParent();
       System.out.println(((TextView) parent.getChildAt(parent.indexOfChild(s) - 1)).getText() + ":");
       for (int i = 0; i < s.getCount(); i++) {
         System.out.println((i == s.getSelectedItemPosition() ? " > " : "   ") + s.getItemAtPosition(i));
