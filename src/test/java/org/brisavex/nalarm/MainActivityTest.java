@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-  private final Context c = RuntimeEnvironment.getApplication();
+  private final Application c = RuntimeEnvironment.getApplication();
   private final DBWorker db = new DBWorker();
 
   private MainActivity launch() {
@@ -60,7 +60,7 @@ public class MainActivityTest {
   @Test
   public void startButtonStartsService() {
     launch().bt_start.performClick();
-    Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+    Intent started = shadowOf(c).getNextStartedService();
     assertEquals(NetworkTestService.class.getName(), started.getComponent().getClassName());
   }
 }

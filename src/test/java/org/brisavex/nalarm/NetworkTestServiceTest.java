@@ -33,15 +33,14 @@ public class NetworkTestServiceTest {
     shadowOf(app.getSystemService(TelephonyManager.class)).setServiceState(s);
   }
 
-  /** Starts the service, or starts it again, and hands on its first check. */
-  private NetworkTestService start(ServiceController<NetworkTestService> service, int startId)
+  /** Starts the service, or starts it again, and handles its first check. */
+  private void start(ServiceController<NetworkTestService> service, int startId)
       throws InterruptedException {
     NetworkTestService s = service.startCommand(0, startId).get();
     for (int i = 0; i < 500 && !s.handler.hasMessages(0) && !s.handler.hasMessages(1); i++) {
       Thread.sleep(10);
     }
     shadowOf(Looper.getMainLooper()).idle();
-    return s;
   }
 
   private Notification alarm() {
