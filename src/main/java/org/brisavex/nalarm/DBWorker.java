@@ -42,11 +42,13 @@ public class DBWorker
     int sets=0;
     // Creates the table first, so a read on a fresh install returns 0 instead of failing.
     createTables(c);
+    SQLiteDatabase db=null;
+    Cursor g=null;
     try
     {
       String sql="SELECT * FROM `"+settings_table_name+"` WHERE `"+settings_name_column_name+"`=?;";
-      SQLiteDatabase db=c.openOrCreateDatabase(DB_NAME,2,null);
-      Cursor g=db.rawQuery (sql,new String[]{String.valueOf(name)});
+      db=c.openOrCreateDatabase(DB_NAME,2,null);
+      g=db.rawQuery (sql,new String[]{String.valueOf(name)});
       if(g!=null&&g.moveToFirst ())
       {
         // the last stored row wins
@@ -64,10 +66,16 @@ public class DBWorker
         }
         while(g.moveToNext ());
       }
-      db.close ();
     }
     catch (Exception e) 
     {
+    }
+    finally
+    {
+      if(g!=null)
+      {g.close ();}
+      if(db!=null)
+      {db.close ();}
     }
     return sets;
   }
