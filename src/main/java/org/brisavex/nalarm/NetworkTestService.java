@@ -17,6 +17,8 @@ import android.widget.Toast;
 public class NetworkTestService extends Service {
   SignalListener signal_listener;
   TelephonyManager tel_manager;
+  /** The polling thread of the latest start. One from an earlier start ends when this changes. */
+  volatile Thread poller;
   /**
    * True only while the alarm notification is posted. A recovery message cancels the notification
    * only when this is set.
@@ -60,6 +62,14 @@ public class NetworkTestService extends Service {
       super.onStart(intent, startId);
         Toast t1 = Toast.makeText(this, this.getString(R.string.listenstart), Toast.LENGTH_LONG);
         t1.show();
+        // A new start replaces the listener and the polling thread of the one before.
+        if(signal_listener!=null)
+        {
+          tel_manager.listen(signal_listener, PhoneStateListener.LISTEN_NONE);
+          Thread old=poller;
+          poller=null;
+          old.interrupt();
+        }
         signal_listener=new SignalListener();
         tel_manager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
         tel_manager.listen(signal_listener, PhoneStateListener.LISTEN_SERVICE_STATE);
@@ -67,7 +77,7 @@ public class NetworkTestService extends Service {
         {
           public void run() 
           {
-            while(true) 
+            while(poller==Thread.currentThread()) 
             {
               // no service, but the radio is not switched off
               boolean b_lost=false;
@@ -86,6 +96,7 @@ public class NetworkTestService extends Service {
             }
           }
         });
+        poller=t;
         t.start();
     }
   

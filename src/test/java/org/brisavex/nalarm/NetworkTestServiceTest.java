@@ -1,6 +1,7 @@
 package org.brisavex.nalarm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -66,6 +67,21 @@ public class NetworkTestServiceTest {
     coverage(ServiceState.STATE_IN_SERVICE);
     start(service, 2);
     assertNull(alarm());
+  }
+
+  @Test
+  public void newStartReplacesListenerAndPoller() throws InterruptedException {
+    coverage(ServiceState.STATE_IN_SERVICE);
+    ServiceController<NetworkTestService> service =
+        Robolectric.buildService(NetworkTestService.class).create();
+    start(service, 1);
+    SignalListener listener = service.get().signal_listener;
+    Thread poller = service.get().poller;
+    start(service, 2);
+    poller.join(1000);
+    assertFalse(poller.isAlive());
+    coverage(ServiceState.STATE_OUT_OF_SERVICE);
+    assertEquals(ServiceState.STATE_IN_SERVICE, listener.state);
   }
 
   @Test
