@@ -9,7 +9,7 @@ public class SignalListener  extends PhoneStateListener
   /**
    * Written from the telephony callback and read by the polling thread in NetworkTestService.
    */
-  int state=0;
+  volatile int state=0;
   
   public SignalListener() 
   {
