@@ -7,15 +7,15 @@ import android.content.Intent;
 public class BootUpReceiver extends BroadcastReceiver {
 
   @Override
-  public void onReceive(Context xContext, Intent xIntent) 
+  public void onReceive(Context context, Intent intent) 
   {
     // A missing "autorun" row reads as 0, so the service starts on boot only after the user has
     // turned autorun on.
     DBWorker db = new DBWorker();
-    if(db.getSetting ( "autorun",xContext)==1)
+    if(db.getSetting ( "autorun",context)==1)
     {
-      Intent i = new Intent(xContext, NetworkTestService.class);
-      xContext.startService(i);
+      Intent i = new Intent(context, NetworkTestService.class);
+      context.startService(i);
     }
   }
 }

@@ -22,13 +22,13 @@ public class DBWorker
     {
       // The value column is declared INTEGER, but getSetting reads it back as a string and parses
       // it.
-      String s_create_articles="CREATE TABLE IF NOT EXISTS `"+settings_table_name+"` (`"+id_column_name+"` INTEGER  AUTO INCREMENT ,`"+settings_name_column_name+"` text NOT NULL,`"+settings_value_column_name+"` INTEGER  NOT NULL, PRIMARY KEY (`"+id_column_name+"`)) ;";
+      String s_create_settings="CREATE TABLE IF NOT EXISTS `"+settings_table_name+"` (`"+id_column_name+"` INTEGER  AUTO INCREMENT ,`"+settings_name_column_name+"` text NOT NULL,`"+settings_value_column_name+"` INTEGER  NOT NULL, PRIMARY KEY (`"+id_column_name+"`)) ;";
       SQLiteDatabase db = c.openOrCreateDatabase(DB_NAME, 2, null);
       // Exceptions are swallowed. A failure here shows up later as a default of 0 from getSetting.
-      db.execSQL(s_create_articles);
+      db.execSQL(s_create_settings);
       db.close(); 
     }
-    catch (Exception eee1) 
+    catch (Exception e) 
     {
     }
   }
@@ -43,18 +43,18 @@ public class DBWorker
     // Creates the table first, so a read on a fresh install returns 0 instead of failing.
     createTables(c);
     SQLiteDatabase db=null;
-    Cursor g=null;
+    Cursor cursor=null;
     try
     {
       String sql="SELECT * FROM `"+settings_table_name+"` WHERE `"+settings_name_column_name+"`=?;";
       db=c.openOrCreateDatabase(DB_NAME,2,null);
-      g=db.rawQuery (sql,new String[]{String.valueOf(name)});
-      if(g!=null&&g.moveToFirst ())
+      cursor=db.rawQuery (sql,new String[]{String.valueOf(name)});
+      if(cursor!=null&&cursor.moveToFirst ())
       {
         // the last stored row wins
         do
         {
-          String st=g.getString (g.getColumnIndex (settings_value_column_name));
+          String st=cursor.getString (cursor.getColumnIndex (settings_value_column_name));
           try
           {
             // A row that does not parse is skipped, and the value from an earlier row is kept.
@@ -64,7 +64,7 @@ public class DBWorker
           {
           }
         }
-        while(g.moveToNext ());
+        while(cursor.moveToNext ());
       }
     }
     catch (Exception e) 
@@ -72,8 +72,8 @@ public class DBWorker
     }
     finally
     {
-      if(g!=null)
-      {g.close ();}
+      if(cursor!=null)
+      {cursor.close ();}
       if(db!=null)
       {db.close ();}
     }

@@ -73,11 +73,11 @@ public class MainActivity extends Activity implements View.OnClickListener {
         // does not write the value straight back.
         ch_autorun.setOnCheckedChangeListener (new CompoundButton.OnCheckedChangeListener() 
         {
-          public void onCheckedChanged(CompoundButton buttonView, boolean iscked)
+          public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
             {
               // Autorun is stored as 1 or 0, which are the only values BootUpReceiver and onCreate
               // check for.
-              db.writeSetting (ma, autorun, iscked?1:0);
+              db.writeSetting (ma, autorun, isChecked?1:0);
             }
         });
         
