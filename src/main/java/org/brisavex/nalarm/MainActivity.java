@@ -32,17 +32,17 @@ public class MainActivity extends Activity implements View.OnClickListener {
         final DBWorker db=new DBWorker();
         setContentView(R.layout.main);
         
-        AdView adView = (AdView)this.findViewById(R.id.adView);
+        AdView adView = this.findViewById(R.id.adView);
         adView.loadAd(new AdRequest());
 
-        bt_start = (Button)this.findViewById(R.id.bt_start);
+        bt_start = this.findViewById(R.id.bt_start);
         bt_start.setOnClickListener(this);
         
         
-        sp_color = (Spinner)this.findViewById(R.id.sp_color);
-        sp_speed = (Spinner)this.findViewById(R.id.sp_speed);
+        sp_color = this.findViewById(R.id.sp_color);
+        sp_speed = this.findViewById(R.id.sp_speed);
         
-        ch_autorun = (CheckBox)this.findViewById(R.id.ch_autorun);
+        ch_autorun = this.findViewById(R.id.ch_autorun);
         
         ArrayAdapter<CharSequence> cl_adapter = ArrayAdapter.createFromResource(
                 this, R.array.colors, android.R.layout.simple_spinner_item);
