@@ -147,14 +147,13 @@ public class NetworkTestService extends Service {
       break;
     }
     
-  String ns = Context.NOTIFICATION_SERVICE;
-  NotificationManager notificationManager = (NotificationManager) getSystemService(ns);
+  NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
   int icon = R.drawable.icon;
   CharSequence noti_text = this.getString (R.string.networkdown);
-  long meow = System.currentTimeMillis();
+  long when = System.currentTimeMillis();
 
-  Notification notification = new Notification(icon, noti_text, meow);
+  Notification notification = new Notification(icon, noti_text, when);
   notification.ledARGB=cl;
 // Assigning instead of OR-ing leaves FLAG_SHOW_LIGHTS as the only flag set.
 notification.flags = Notification.FLAG_SHOW_LIGHTS;
@@ -172,14 +171,13 @@ notification.flags = Notification.FLAG_SHOW_LIGHTS;
   notification.setLatestEventInfo(context, contentTitle, contentText, contentIntent);
 
   // 1645 + 1 = 1646. removeAlarm must use the same id.
-  int SERVER_DATA_RECEIVED = simn+1645; 
-  notificationManager.notify(SERVER_DATA_RECEIVED, notification);
+  int alarm_id = simn+1645; 
+  notificationManager.notify(alarm_id, notification);
   }
   
   public void removeAlarm() 
   {
-    String ns = Context.NOTIFICATION_SERVICE;
-    NotificationManager notificationManager = (NotificationManager) getSystemService(ns);
+    NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
     notificationManager.cancel(1645+simn); 
   }
 }
